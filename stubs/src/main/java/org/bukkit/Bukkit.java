@@ -1,0 +1,8 @@
+// Stand-in for Bukkit's API.
+package org.bukkit;
+
+public final class Bukkit {
+	static Server server;
+	public static Server getServer() { return server; }
+	public static void broadcastMessage(String message) { server.out.println("[broadcast] " + message); }
+}
