@@ -124,7 +124,7 @@ public class myPlayerListener implements Listener {
 						setIntMetadata(shooter, "iterator", 0);
 					}
 					for(double n = getIntMetadata(shooter, "iterator")*0.5; n < 36; n++) {
-						double thisdeg = 0.018564444444444446;
+						double thisdeg = Math.PI / 180;
 						double nx = Math.cos(n * 10 * thisdeg) * 4;
 						double nz = Math.sin(n * 10 * thisdeg) * 4;
 						newVec = new Vector(nx, 0, nz);
