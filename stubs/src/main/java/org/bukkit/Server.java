@@ -87,8 +87,11 @@ public class Server {
 	}
 
 	private void call(Object event) {
-		pluginManager.callEvent(event);
-		world.spawned.forEach(out::println);
-		world.spawned.clear();
+		try {
+			pluginManager.callEvent(event);
+		} finally {
+			world.spawned.forEach(out::println);
+			world.spawned.clear();
+		}
 	}
 }
