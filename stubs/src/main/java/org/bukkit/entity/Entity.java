@@ -7,7 +7,7 @@ import org.bukkit.util.Vector;
 public class Entity {
 	private final Location location;
 	private Vector velocity = new Vector(0, 0, 0);
-	final LivingEntity shooter;
+	LivingEntity shooter;
 	public Entity(Location location, LivingEntity shooter) { this.location = location; this.shooter = shooter; }
 	public Location getLocation() { return location; }
 	public World getWorld() { return location.getWorld(); }

@@ -144,7 +144,7 @@ public class myPlayerListener implements Listener {
 						double direction = n * 10 + nadd;
 						double speed = velo.length() * 1.5;
 						Location loc2 = new Location(shooter.getWorld(), loc.getX() + Math.cos(Math.toRadians(direction))*2, loc.getY(), loc.getZ() + Math.sin(Math.toRadians(direction))*2);
-						spawnSnowBall(loc2, direction, speed);
+						spawnSnowBall(loc2, direction, speed).setShooter(shooter);
 						if(nadd == -30) {
 							nadd = 30;
 						} else {
@@ -163,7 +163,7 @@ public class myPlayerListener implements Listener {
 		}
 		if (event.getCause() == EntityDamageEvent.DamageCause.PROJECTILE && event instanceof EntityDamageByEntityEvent) {
 			EntityDamageByEntityEvent edbe = (EntityDamageByEntityEvent) event;
-			if (edbe.getDamager() instanceof Snowball) {
+			if (edbe.getDamager() instanceof Snowball && ((Snowball) edbe.getDamager()).getShooter() instanceof Player) {
 				if (event.getEntity() instanceof Player) {
 					Snowball sb = (Snowball) edbe.getDamager();
 					Player pl1 = (Player) sb.getShooter();

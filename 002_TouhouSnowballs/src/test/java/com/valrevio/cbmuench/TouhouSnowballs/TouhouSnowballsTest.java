@@ -99,8 +99,8 @@ class TouhouSnowballsTest {
 	}
 
 	@Test
-	void hitOnOneselfDoesNothing() {
-		assertTrue(run("join Reimu\nhit Reimu Reimu").contains("Reimu health 20\n"));
+	void hitOnOneselfOrByAMobDoesNothing() {
+		assertTrue(run("join Reimu\nmob Golem 4\nhit Reimu Reimu\nhit Golem Reimu\nhit Golem Golem").contains("Reimu health 20\nReimu health 20\nGolem health 4\n"));
 	}
 
 	@Test
