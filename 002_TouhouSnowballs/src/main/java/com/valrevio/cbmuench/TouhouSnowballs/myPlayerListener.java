@@ -69,9 +69,9 @@ public class myPlayerListener implements Listener {
 						newVec.add(new Vector(Math.random() * 0.8 - 0.4, Math.random() * 0.8 - 0.4, Math.random() * 0.8 - 0.4));
 						newVec = vecMult(newVec, 1.5);
 						if (type.equals("Snowball")) {
-							((Snowball) shooter.launchProjectile(Snowball.class)).setVelocity(newVec);
+							shooter.launchProjectile(Snowball.class).setVelocity(newVec);
 						} else if (type.equals("Arrow")) {
-							((Arrow) shooter.launchProjectile(Arrow.class)).setVelocity(newVec);
+							shooter.launchProjectile(Arrow.class).setVelocity(newVec);
 						}
 					}
 				}
@@ -85,9 +85,9 @@ public class myPlayerListener implements Listener {
 						newVec = vecMult(newVec, 0.7 + (n / 10D));
 						newVec = vecMult(newVec, 1.5);
 						if (type.equals("Snowball")) {
-							((Snowball) shooter.launchProjectile(Snowball.class)).setVelocity(newVec);
+							shooter.launchProjectile(Snowball.class).setVelocity(newVec);
 						} else if (type.equals("Arrow")) {
-							((Arrow) shooter.launchProjectile(Arrow.class)).setVelocity(newVec);
+							shooter.launchProjectile(Arrow.class).setVelocity(newVec);
 						}
 					}
 				}
@@ -98,9 +98,9 @@ public class myPlayerListener implements Listener {
 						newVec.add(new Vector(Math.random() * 0.8 - 0.4, 0, Math.random() * 0.8 - 0.4));
 						newVec = vecMult(newVec, 1.5);
 						if (type.equals("Snowball")) {
-							((Snowball) shooter.launchProjectile(Snowball.class)).setVelocity(newVec);
+							shooter.launchProjectile(Snowball.class).setVelocity(newVec);
 						} else if (type.equals("Arrow")) {
-							((Arrow) shooter.launchProjectile(Arrow.class)).setVelocity(newVec);
+							shooter.launchProjectile(Arrow.class).setVelocity(newVec);
 						}
 					}
 				}
@@ -111,9 +111,9 @@ public class myPlayerListener implements Listener {
 						newVec.add(new Vector(0, Math.random() * 0.8 - 0.4, 0));
 						newVec = vecMult(newVec, 1.5);
 						if (type.equals("Snowball")) {
-							((Snowball) shooter.launchProjectile(Snowball.class)).setVelocity(newVec);
+							shooter.launchProjectile(Snowball.class).setVelocity(newVec);
 						} else if (type.equals("Arrow")) {
-							((Arrow) shooter.launchProjectile(Arrow.class)).setVelocity(newVec);
+							shooter.launchProjectile(Arrow.class).setVelocity(newVec);
 						}
 					}
 				}
@@ -130,9 +130,9 @@ public class myPlayerListener implements Listener {
 						newVec = new Vector(nx, 0, nz);
 						newVec = vecMult(newVec, velo.length() / 1.3);
 						if (type.equals("Snowball")) {
-							((Snowball) shooter.launchProjectile(Snowball.class)).setVelocity(newVec);
+							shooter.launchProjectile(Snowball.class).setVelocity(newVec);
 						} else if (type.equals("Arrow")) {
-							((Arrow) shooter.launchProjectile(Arrow.class)).setVelocity(newVec);
+							shooter.launchProjectile(Arrow.class).setVelocity(newVec);
 						}
 					}
 				}
@@ -209,7 +209,7 @@ public class myPlayerListener implements Listener {
 	
 	@SuppressWarnings("deprecation")
 	private int getDataValue(ItemStack stack) {
-		return (int) stack.getData().getData();
+		return stack.getData().getData();
 	}
 	
 	private Vector vecMult(Vector vector, double multiplier) {
