@@ -81,8 +81,7 @@ public class myPlayerListener implements Listener {
 				if (getDataValue(item) == 1 && (shooter.hasPermission("touhousnowballs.rosered") || shooter.hasPermission("touhousnowballs.*"))) {
 					double multip = 1 + Math.floor(getIntMetadata(shooter, "power") / 32);
 					for (int n = 5; n < 11 * multip; n++) {
-						newVec = velo;
-						newVec = vecMult(newVec, 0.7 + (n / 10D));
+						newVec = vecMult(velo, 0.7 + (n / 10D));
 						newVec = vecMult(newVec, 1.5);
 						if (type.equals("Snowball")) {
 							shooter.launchProjectile(Snowball.class).setVelocity(newVec);
@@ -124,9 +123,8 @@ public class myPlayerListener implements Listener {
 						setIntMetadata(shooter, "iterator", 0);
 					}
 					for(double n = getIntMetadata(shooter, "iterator")*0.5; n < 36; n++) {
-						double thisdeg = Math.PI / 180;
-						double nx = Math.cos(n * 10 * thisdeg) * 4;
-						double nz = Math.sin(n * 10 * thisdeg) * 4;
+						double nx = Math.cos(Math.toRadians(n * 10)) * 4;
+						double nz = Math.sin(Math.toRadians(n * 10)) * 4;
 						newVec = new Vector(nx, 0, nz);
 						newVec = vecMult(newVec, velo.length() / 1.3);
 						if (type.equals("Snowball")) {
